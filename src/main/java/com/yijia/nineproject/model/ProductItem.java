@@ -1,0 +1,3 @@
+package com.yijia.nineproject.model;
+
+public final class ProductItem extends ProductInfo {}

@@ -1,0 +1,7 @@
+package com.yijia.nineproject.view;
+
+public interface PullRefreshListener {
+	void onRefresh();
+
+	void onLoadMore();
+}
