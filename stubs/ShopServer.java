@@ -103,7 +103,6 @@ public final class ShopServer {
 		return Double.parseDouble(p[3]) / Double.parseDouble(p[4]) * 10;
 	}
 
-	/** Formats products' id, title, picture, prices, discount and sold count, or banners' fields. */
 	static String json(List<String[]> rows, String format) {
 		StringJoiner json = new StringJoiner(",", "[", "]");
 		for (String[] r : rows) {
