@@ -31,6 +31,8 @@ public final class ShopServer {
 	static final String BANNER = "{\"title\":\"%s\",\"url\":\"%s\",\"pic\":\"%s\"}";
 
 	public static HttpServer start(int port) throws IOException {
+		products.clear();
+		banners.clear();
 		for (String line : Files.readAllLines(Paths.get("stubs/catalogue.tsv"))) {
 			String[] row = line.split("\t");
 			(row.length == 3 ? banners : products).add(row);
