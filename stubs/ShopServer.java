@@ -1,7 +1,6 @@
 /*
  * Stand-in for the shop's servers: answers are computed from the request and stubs/catalogue.tsv.
- * The app reaches it through the JVM's HTTP proxy. Alone, from the project's root:
- * java stubs/ShopServer.java PORT
+ * The app reaches it through the JVM's HTTP proxy.
  */
 package stubs;
 
@@ -41,10 +40,6 @@ public final class ShopServer {
 		server.createContext("/", ShopServer::answer);
 		server.start();
 		return server;
-	}
-
-	public static void main(String[] args) throws IOException {
-		start(Integer.parseInt(args[0]));
 	}
 
 	static void answer(HttpExchange exchange) throws IOException {

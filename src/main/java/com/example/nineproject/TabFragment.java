@@ -50,6 +50,8 @@ public final class TabFragment extends Fragment {
 	// 广告滚动定时器task
 	private TimerTask bannerTask;
 
+	private Timer bannerTimer;
+
 	PullToRefreshListView listView;
 	
 	ProductAdapter productAdapter;
@@ -123,7 +125,8 @@ public final class TabFragment extends Fragment {
 			// then every 3000 ms.
 			if (bannerTask == null) {
 				bannerTask = new BannerTimerTask(this);
-				new Timer().schedule(bannerTask, 0, 3000);
+				bannerTimer = new Timer();
+				bannerTimer.schedule(bannerTask, 0, 3000);
 			}
 
 			View headView = getActivity().getLayoutInflater().inflate(R.layout.lunbo_view,	null);
@@ -179,6 +182,14 @@ public final class TabFragment extends Fragment {
         listView.setOnScrollListener(new ListScrollListener(this));
 		
 		return view;
+	}
+
+	@Override
+	public final void onDestroy() {
+		super.onDestroy();
+		if (bannerTimer != null) {
+			bannerTimer.cancel();
+		}
 	}
 	
 	/**

@@ -139,6 +139,9 @@ public final class AppTest {
 		assertTrue(!activity.findViewById(R.id.type_199).isEnabled() && activity.findViewById(R.id.type_99).isEnabled());
 		waitFor(() -> tab(activity, 1) != before && list(tab(activity, 1).listView).getChildCount() == 1);
 		assertEquals("修身连衣裙 ￥12.9", texts(list(tab(activity, 1).listView).getChildAt(0), R.id.title, R.id.now_price));
+		// The old tab's timer is stopped.
+		Thread.sleep(3100);
+		assertFalse(before.handler.hasMessages(1));
 	}
 
 	@Test
@@ -165,7 +168,6 @@ public final class AppTest {
 	public void bannersRotateAndBannerAndProductClicksOpenTheirPages() throws Exception {
 		MainActivity activity = launch();
 		TabFragment tab = tab(activity, 0);
-		// The fragment's timer ticks every 3 s.
 		waitFor(() -> tab.banners.size() == 3 && currentDot(tab) == 0);
 		waitFor(() -> currentDot(tab) == 1);
 		assertEquals(1, tab.gallery.getSelectedItemPosition() % 3);
