@@ -2,7 +2,6 @@ package com.example.nineproject;
 
 import android.view.View;
 import android.view.View.OnClickListener;
-import android.widget.ListView;
 
 /**
  * Jumps to the first row and hides the button until a stop past row 30 shows it again.
@@ -16,7 +15,7 @@ final class BackToTopListener implements OnClickListener {
 	
 	@Override
 	public final void onClick(View v) {
-    	((ListView) fragment.listView.refreshableView).setSelection(0);
+    	fragment.listView.refreshableView.setSelection(0);
     	fragment.backTopButton.setVisibility(View.GONE);
     }
 }

@@ -26,10 +26,8 @@ final class BannerClickListener implements OnItemClickListener {
 		// picks index 2.
 		BannerInfo oneBanner = (BannerInfo) fragment.banners.get((int)arg3 % size);
 		
-		String url = oneBanner.getUrl();
-		
 		Intent i = new Intent();
-		i.putExtra("url", url);
+		i.putExtra("url", oneBanner.getUrl());
 		i.putExtra("title", oneBanner.getTitle());
 		i.putExtra("type", 1);
 		i.setClass(fragment.getActivity(), WebViewActivity.class);

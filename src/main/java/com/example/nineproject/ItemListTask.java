@@ -124,8 +124,7 @@ final class ItemListTask extends AsyncTask {
 			if(activity.page != 1){
 				Iterator iter = ItemList.iterator();
 				while(iter.hasNext()){
-					ProductItem item = (ProductItem) iter.next();
-					activity.items.add(item);
+					activity.items.add(iter.next());
 				}
 				
 				activity.adapter.notifyDataSetChanged();

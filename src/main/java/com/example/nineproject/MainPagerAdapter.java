@@ -44,7 +44,6 @@ public final class MainPagerAdapter extends FragmentPagerAdapter {
     }
     
     public Object instantiateItem(ViewGroup container,int position) {    
-    	TabFragment fragment = (TabFragment) super.instantiateItem(container, position);
-        return fragment;
+    	return super.instantiateItem(container, position);
     }
 }

@@ -69,9 +69,8 @@ final class ProductAdapter extends BaseAdapter {
 		
 		// nextInt(10)+1 gives 1 to 10, so each label has a one-in-two chance. It is re-drawn on
 		// every bind, so a row's label can change while scrolling.
-		Random random = new Random();
-		int noOne = random.nextInt(10) + 1;
-		if(noOne > 5){
+		int roll = new Random().nextInt(10) + 1;
+		if(roll > 5){
 			holder.baoyou.setText("包邮");
 		}else{
 			holder.baoyou.setText("新品");
@@ -84,12 +83,8 @@ final class ProductAdapter extends BaseAdapter {
 		// Shown figure = (sold count + now price) × 12, truncated; e.g. 10 sold at 9.9 gives 238.
 		holder.count.setText("月销"+(int) ((count + now_price) * 12) + "件");
 
-		ImageLoader loader = ImageLoader.getInstance();
-		
-		String pic = product.getPicUrl();
-		
 		// Requests the 310x310 variant by adding a suffix to the picture URL.
-		loader.displayImage(pic + "_310x310.jpg", holder.image);
+		ImageLoader.getInstance().displayImage(product.getPicUrl() + "_310x310.jpg", holder.image);
 		
 		return convertView;
 	}

@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.Gallery;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
@@ -166,8 +165,7 @@ public final class TabFragment extends Fragment {
 			
 			// Added before setAdapter below, since older ListView versions reject headers added
 			// after an adapter is set.
-			ListView listview = (ListView) listView.refreshableView;
-			listview.addHeaderView(headView);
+			listView.refreshableView.addHeaderView(headView);
 		}
 
 		productAdapter = new ProductAdapter(this);

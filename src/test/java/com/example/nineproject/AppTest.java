@@ -66,7 +66,7 @@ public final class AppTest {
 	}
 
 	static ListView list(PullToRefreshListView view) {
-		return (ListView) view.refreshableView;
+		return view.refreshableView;
 	}
 
 	static MainActivity launch() throws InterruptedException {
