@@ -15,7 +15,7 @@ final class BannerClickListener implements OnItemClickListener {
 		this.fragment = fragment;
 	}
 	@Override
-	public final void onItemClick(AdapterView view, View v, int position, long arg3) {
+	public final void onItemClick(AdapterView view, View v, int position, long id) {
 		int size = fragment.banners.size();
 		// Ignores clicks before banners load, which also keeps the modulo below from dividing by
 		// zero.
@@ -24,7 +24,7 @@ final class BannerClickListener implements OnItemClickListener {
 		}
 		// Uses the row id, not position, reduced modulo the banner count; e.g. id 5 with 3 banners
 		// picks index 2.
-		BannerInfo oneBanner = (BannerInfo) fragment.banners.get((int)arg3 % size);
+		BannerInfo oneBanner = (BannerInfo) fragment.banners.get((int)id % size);
 		
 		Intent i = new Intent();
 		i.putExtra("url", oneBanner.getUrl());

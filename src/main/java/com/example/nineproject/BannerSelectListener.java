@@ -13,7 +13,7 @@ final class BannerSelectListener implements OnItemSelectedListener {
 	
 	@Override
 	public final void onItemSelected(AdapterView adapter, View layout, int position,
-			long arg3) {
+			long id) {
 		int size = fragment.banners.size();
 		if(size != 0){
 			// Gallery positions can exceed the banner count, so modulo maps them back; e.g.

@@ -75,11 +75,11 @@ final class ItemListTask extends AsyncTask {
 						}
 					}
 				}else{
-					JSONObject jsonArr = new JSONObject(jsonStr);
-					JSONArray jsonArr2 = jsonArr.getJSONArray("list");
+					JSONObject jsonObj = new JSONObject(jsonStr);
+					JSONArray jsonArr = jsonObj.getJSONArray("list");
 					
-					for (int i = 0; i < jsonArr2.length(); i++) {
-						JSONObject productObj = jsonArr2.getJSONObject(i);
+					for (int i = 0; i < jsonArr.length(); i++) {
+						JSONObject productObj = jsonArr.getJSONObject(i);
 						if (productObj != null) {
 							ProductItem productInfo = new ProductItem();
 							productInfo.setId(productObj.getString("item_id"));
@@ -115,28 +115,28 @@ final class ItemListTask extends AsyncTask {
 
 	@Override
 	protected final void onPostExecute(Object result) {
-		List ItemList = (List) result;
+		List itemList = (List) result;
 		activity.loadingBar.setVisibility(View.GONE);
 		activity.listView.onRefreshComplete();
 		
-		if(ItemList != null){
+		if(itemList != null){
 			// Page 1 swaps in the new list object; later pages add to the existing one.
 			if(activity.page != 1){
-				Iterator iter = ItemList.iterator();
+				Iterator iter = itemList.iterator();
 				while(iter.hasNext()){
 					activity.items.add(iter.next());
 				}
 				
 				activity.adapter.notifyDataSetChanged();
 			}else{
-				activity.items = ItemList;
+				activity.items = itemList;
 				activity.adapter.notifyDataSetInvalidated();
 			}
 			
 			activity.isLoading = false;
 		}
 		
-		super.onPostExecute(ItemList);
+		super.onPostExecute(itemList);
 	}
 
 	@Override

@@ -30,14 +30,14 @@ public final class TabFragment extends Fragment {
 	private int type;
 
 	/**
-	 * Values go through the Bundle so they survive fragment re-creation. cid is the tab index into
-	 * Categories.ids.
+	 * Values go through the Bundle so they survive fragment re-creation. position is the tab index
+	 * into Categories.ids.
 	 */
-	public static TabFragment newInstance(int cid, int platform) {
+	public static TabFragment newInstance(int position, int type) {
 		TabFragment f = new TabFragment();
 		Bundle args = new Bundle();
-		args.putInt("position", cid);
-		args.putInt("type", platform);
+		args.putInt("position", position);
+		args.putInt("type", type);
 		f.setArguments(args);
 
 		return f;
@@ -142,19 +142,19 @@ public final class TabFragment extends Fragment {
 
 			// The header root sits in a list, so it needs AbsListView params. The gallery sits in
 			// a RelativeLayout.
-			ViewGroup.LayoutParams param1 = new AbsListView.LayoutParams(
+			ViewGroup.LayoutParams headParams = new AbsListView.LayoutParams(
 					ViewGroup.LayoutParams.FILL_PARENT, (int) galleryHeight);
-			ViewGroup.LayoutParams param = new RelativeLayout.LayoutParams(
+			ViewGroup.LayoutParams galleryParams = new RelativeLayout.LayoutParams(
 					ViewGroup.LayoutParams.FILL_PARENT, (int) galleryHeight);
 
 			RelativeLayout galleryViewRl = (RelativeLayout) headView.findViewById(R.id.gallery_parent);
-			galleryViewRl.setLayoutParams(param1);
-			gallery.setLayoutParams(param);
+			galleryViewRl.setLayoutParams(headParams);
+			gallery.setLayoutParams(galleryParams);
 
-			RelativeLayout.LayoutParams param2 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, (int) galleryHeight);
+			RelativeLayout.LayoutParams indicatorParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, (int) galleryHeight);
 			// Puts the indicator 30 px above the gallery's bottom edge.
-			param2.setMargins(0, (int) galleryHeight - 30, 0, 0);
-			pageIndicator.setLayoutParams(param2);
+			indicatorParams.setMargins(0, (int) galleryHeight - 30, 0, 0);
+			pageIndicator.setLayoutParams(indicatorParams);
 
 			gallery.setAdapter(bannerAdapter);
 			gallery.setOnItemSelectedListener(new BannerSelectListener(this));
